@@ -34,8 +34,8 @@ public class Extensions {
 		
 		// CanReadObbFileFromDir returns false for null entries. The primary directory may be
 		// checked again here.
-		for (File obbPath : context.getObbDirs()) {
-			if (CanReadObbFileFromDir(obbPath)) {
+		for (File obbDir : context.getObbDirs()) {
+			if (CanReadObbFileFromDir(obbDir)) {
 				return true;
 			}
 		}
@@ -63,12 +63,12 @@ public class Extensions {
 
 	// Checks whether the expected OBB file can be found and is readable in the
 	// specified directory. Returns false for a null directory.
-	public boolean CanReadObbFileFromDir(File obbPath) {
-		if (obbPath == null) {
+	public boolean CanReadObbFileFromDir(File obbDir) {
+		if (obbDir == null) {
 			return false;
 		}
 
-		return CanReadObbFile(GetObbPathFromDir(obbPath));
+		return CanReadObbFile(GetObbPathFromDir(obbDir));
 	}
 
 	public String[] GetAllObbPaths() {
