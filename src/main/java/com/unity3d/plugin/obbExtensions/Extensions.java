@@ -95,7 +95,7 @@ public class Extensions {
 
 		// For version code 12 and package a.b.c this gives "main.12.a.b.c.obb". If the package
 		// lookup fails, the version stays 0.
-		return "main." + String.valueOf(versionCode) + "." + context.getPackageName() + ".obb";
+		return "main." + versionCode + "." + context.getPackageName() + ".obb";
 	}
 
 	// Returns the generated OBB file name prepended by the supplied OBB directory path.
